@@ -46,9 +46,8 @@ public class PushReceiver extends BroadcastReceiver {
         String msg = intent.getStringExtra("msg");
         Intent contentIntent = new Intent(context, UnityPlayerActivity.class);
         contentIntent.putExtra("msgId", msgId);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, so its extras hold the latest msgId.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code msgId gives each notification its own PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, msgId, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // 判斷系統版本是否為Android Oreo或以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             String channelId  = "notification_burger";
